@@ -1,0 +1,5 @@
+package com.mojang.brigadier.arguments;
+
+/** Stand-in for Brigadier's argument parser type. */
+public interface ArgumentType<T> {
+}

@@ -1,0 +1,6 @@
+package net.minecraft.world.inventory;
+
+/** Stand-in for Minecraft's kinds of menu click. */
+public enum ClickType {
+    PICKUP
+}

@@ -68,11 +68,10 @@ public final class TallyAdvancementCatalog {
 
     /**
      * Pages are zero-based, so page 2 of size 10 covers indices 20 to 29 and is clipped at the
-     * list end. A non-positive size or a start past the end gives an empty list. A large pageIndex
-     * * pageSize can overflow int.
+     * list end. A non-positive size or a start past the end gives an empty list.
      */
     public @NotNull List<AdvancementSnapshot> snapshotsForRels(@NotNull List<String> rels, int pageIndex, int pageSize) {
-        int start = pageIndex * pageSize;
+        int start = (int) Math.min((long) pageIndex * pageSize, Integer.MAX_VALUE);
         if (start >= rels.size() || pageSize <= 0) {
             return List.of();
         }

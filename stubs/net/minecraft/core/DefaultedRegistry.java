@@ -2,6 +2,7 @@ package net.minecraft.core;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Optional;
 
 import net.minecraft.resources.Identifier;
 
@@ -18,8 +19,9 @@ public final class DefaultedRegistry<T> {
         return value;
     }
 
-    public @Nullable T getValue(Identifier key) {
-        return values.get(key);
+    /** As in the game, an unknown id gives empty, not the default value. */
+    public Optional<T> getOptional(@Nullable Identifier key) {
+        return Optional.ofNullable(values.get(key));
     }
 
     public Identifier getKey(T value) {

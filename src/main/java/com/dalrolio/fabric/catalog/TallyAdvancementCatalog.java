@@ -166,8 +166,8 @@ public final class TallyAdvancementCatalog {
         if (key == null) {
             return Items.PAPER;
         }
-        Item item = BuiltInRegistries.ITEM.getValue(key);
-        return item == null ? Items.PAPER : item;
+        // getValue would give air for an unknown id; getOptional stays empty.
+        return BuiltInRegistries.ITEM.getOptional(key).orElse(Items.PAPER);
     }
 
     public record RewardIndexEntry(

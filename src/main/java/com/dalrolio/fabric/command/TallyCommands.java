@@ -70,7 +70,7 @@ public final class TallyCommands {
         if (!CommandMessages.requirePlayer(source)) {
             return 0;
         }
-        TallyAdminHubMenu.open((net.minecraft.server.level.ServerPlayer) source.getEntity());
+        TallyAdminHubMenu.open((ServerPlayer) source.getEntity());
         return 1;
     }
 
@@ -113,7 +113,7 @@ public final class TallyCommands {
         }
         // The browse menu opens only for a player source, starting at page 0 with the same trimmed
         // query; console gets the chat listing alone.
-        if (source.getEntity() instanceof net.minecraft.server.level.ServerPlayer player) {
+        if (source.getEntity() instanceof ServerPlayer player) {
             TallyAdvancementBrowseMenu.open(player, 0, query);
         }
         return 1;

@@ -57,9 +57,8 @@ public final class TallyAdvancementSearchIndex {
             verifyFields[docId] = row.verifyFields();
         }
         MultiFieldSearchIndex built = builder.build();
-        // The result cap is the catalog size, so a search can return every advancement; empty
-        // gives 0.
-        int searchMax = sortedRels.isEmpty() ? 0 : sortedRels.size();
+        // The result cap is the catalog size, so a search can return every advancement.
+        int searchMax = sortedRels.size();
         // Up to 256 distinct queries are cached; because the whole index is rebuilt on reload, the
         // cache never outlives its data.
         return new TallyAdvancementSearchIndex(built, verifyFields, searchMax, 256);
